@@ -1,0 +1,119 @@
+package app.ads.interstitial;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.StyleRes;
+
+import app.ads.interstitial.databinding.PromoDialogBinding;
+import app.ads.interstitial.model.PromoItem;
+import e.c.a.b;
+import e.c.a.o.q.d.y;
+
+/**
+ * Full-screen promo dialog. Both constructors build the views, so binding is set before bindData
+ * or show is called.
+ */
+public class PromoDialog extends Dialog {
+    public PromoDialogBinding binding;
+    public PromoDialogListener listener;
+
+    /**
+     * Needs Lollipop; AdManager.createPromoDialog uses the theme-taking constructor on older
+     * devices.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public PromoDialog(@NonNull Context context) {
+        super(context, android.R.style.ThemeOverlay);
+        initViews();
+    }
+
+    public PromoDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
+        initViews();
+    }
+
+    /**
+     * Cancel dismisses first and then notifies the listener.
+     */
+    private void onNegativeClick(View view) {
+        this.dismiss();
+
+        if (listener != null){
+            listener.onCancel();
+        }
+    }
+
+    /**
+     * Confirm notifies the listener before dismissing, the reverse of the cancel path.
+     */
+    private void onPositiveClick(View view) {
+
+
+        if (listener != null){
+            listener.onConfirm();
+        }
+
+        this.dismiss();
+    }
+
+    private void onNeutralClick(View view) {
+        if (listener != null){
+            listener.onConfirm();
+        }
+
+        this.dismiss();
+    }
+
+    public final void initViews() {
+        binding = PromoDialogBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+
+        Window window = getWindow();
+        if (window != null) {
+            // With no window background and MATCH_PARENT on both axes, the layout covers the whole
+            // window.
+            window.setBackgroundDrawable(null);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+
+        binding.btnClose.setOnClickListener((View view) -> {
+            onNegativeClick(view);
+        });
+
+        binding.imgPromo.setOnClickListener((View view) -> {
+            onPositiveClick(view);
+        });
+
+        binding.btnInstall.setOnClickListener((View view) -> {
+            onNeutralClick(view);
+        });
+    }
+
+    /**
+     * inapp and its image must be non-null, because both are dereferenced without a check.
+     */
+    public void bindData(PromoItem inapp) {
+        if (binding != null) {
+            b.t(getContext())
+                    .p(inapp.getImage().getUrl())
+                    .a(e.c.a.s.f_2.f0(new y(10)))
+                    .q0(binding.imgPromo);
+            binding.txtTitle.setText(inapp.getTitle());
+            binding.txtDescription.setText(inapp.getDescription());
+        }
+    }
+
+    public void setListener(PromoDialogListener listener) {
+        this.listener = listener;
+    }
+}
