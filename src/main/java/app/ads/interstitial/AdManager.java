@@ -24,6 +24,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.gson.GsonBuilder;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -324,10 +325,10 @@ public class AdManager {
     }
 
     public String toJson() {
-        e.f.e.g_2 gsonBuilder = new e.f.e.g_2();
-        gsonBuilder.d();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setPrettyPrinting();
 
-        return gsonBuilder.b().m(config.promoItems);
+        return gsonBuilder.create().toJson(config.promoItems);
     }
 
     public void openStore(String packageName) {

@@ -13,8 +13,9 @@ import androidx.annotation.StyleRes;
 
 import app.ads.interstitial.databinding.PromoDialogBinding;
 import app.ads.interstitial.model.PromoItem;
-import e.c.a.b;
-import e.c.a.o.q.d.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-screen promo dialog. Both constructors build the views, so binding is set before bindData
@@ -104,10 +105,10 @@ public class PromoDialog extends Dialog {
      */
     public void bindData(PromoItem inapp) {
         if (binding != null) {
-            b.t(getContext())
-                    .p(inapp.getImage().getUrl())
-                    .a(e.c.a.s.f_2.f0(new y(10)))
-                    .q0(binding.imgPromo);
+            Glide.with(getContext())
+                    .load(inapp.getImage().getUrl())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
+                    .into(binding.imgPromo);
             binding.txtTitle.setText(inapp.getTitle());
             binding.txtDescription.setText(inapp.getDescription());
         }
