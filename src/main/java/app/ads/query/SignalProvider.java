@@ -48,6 +48,7 @@ public class SignalProvider implements SignalsCollector {
     @Override
     public void collectSignals(Context context, String[] interstitialAdUnitIds, String[] rewardedAdUnitIds, SignalsListener callback) {
         TaskGroup collector = new TaskGroup();
+        entryStore.getEntries().clear();
 
         for (String adUnitId : interstitialAdUnitIds) {
             collector.enter();
@@ -81,8 +82,7 @@ public class SignalProvider implements SignalsCollector {
 
         @Override
         public void run() {
-            // Each report gets a fresh map, but the store keeps entries from earlier collections,
-            // so those ids are reported again.
+            // Each report gets a fresh map, and collectSignals clears the store's earlier entries.
             setSignalMap(new HashMap<String, String>());
 
             String errorStr = null;
@@ -91,14 +91,16 @@ public class SignalProvider implements SignalsCollector {
             // HashMap order.
             for (Map.Entry<String, SignalEntry> entry : getEntryStore().getEntries().entrySet()) {
                 SignalEntry signalEntry = entry.getValue();
-                getSignalMap().put(signalEntry.getAdUnitId(), signalEntry.getQuery());
+                if (signalEntry.getQuery() != null) {
+                    getSignalMap().put(signalEntry.getAdUnitId(), signalEntry.getQuery());
+                }
                 if (signalEntry.getError() != null) {
                     errorStr = signalEntry.getError();
                 }
             }
 
-            // Every stored entry adds a key, and failed ones add a null query, so this branch runs
-            // whenever the store holds any entry.
+            // Only entries with a query add a key, so the failure is reported when every request
+            // failed.
             if (getSignalMap().size() > 0) {
                 JSONObject json = new JSONObject(getSignalMap());
                 callback.onSignalsCollected(json.toString());

@@ -75,6 +75,18 @@ public class SignalProviderTest {
     }
 
     @Test
+    public void reportsTheFailureWhenEveryRequestFailed() {
+        EntryStore store = new EntryStore();
+        SignalEntry failed = new SignalEntry("inter-1");
+        failed.setError("no fill");
+        store.putEntry("inter-1", failed);
+
+        new SignalProvider(store).new SignalReporter(listener).run();
+
+        assertEquals(List.of("failed: no fill"), collected);
+    }
+
+    @Test
     public void noIdsAndAnEmptyStoreReportAnEmptyString() {
         new SignalProvider(new EntryStore()).collectSignals(context, new String[0], new String[0], listener);
 
