@@ -3,9 +3,9 @@ package app.ads.interstitial;
 import androidx.annotation.LayoutRes;
 
 /**
- * Literal layout id that does not follow changes to generated resource ids.
+ * The promo dialog's layout id, kept at its value by res/values/public.xml.
  */
 public final class LayoutIds {
     @LayoutRes
-    public static final int layoutId = 2131427356;
+    public static final int layoutId = R.layout.promo_dialog;
 }

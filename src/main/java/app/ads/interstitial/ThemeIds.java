@@ -3,9 +3,10 @@ package app.ads.interstitial;
 import androidx.annotation.StyleRes;
 
 /**
- * Literal theme id that AdManager gives PromoDialog below Lollipop.
+ * Theme id that AdManager gives PromoDialog below Lollipop, kept at its value by
+ * res/values/public.xml.
  */
 public final class ThemeIds {
     @StyleRes
-    public static final int themeId = 2131755240;
+    public static final int themeId = R.style.PromoDialogTheme;
 }
