@@ -101,16 +101,16 @@ public class PromoDialog extends Dialog {
     }
 
     /**
-     * inapp and its image must be non-null, because both are dereferenced without a check.
+     * promoItem and its image must be non-null, because both are dereferenced without a check.
      */
-    public void bindData(PromoItem inapp) {
+    public void bindData(PromoItem promoItem) {
         if (binding != null) {
             Glide.with(getContext())
-                    .load(inapp.getImage().getUrl())
+                    .load(promoItem.getImage().getUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
                     .into(binding.imgPromo);
-            binding.txtTitle.setText(inapp.getTitle());
-            binding.txtDescription.setText(inapp.getDescription());
+            binding.txtTitle.setText(promoItem.getTitle());
+            binding.txtDescription.setText(promoItem.getDescription());
         }
     }
 
